@@ -1,0 +1,12 @@
+package com.cloud.cloud_ab.network.interceptor
+
+import okhttp3.Interceptor
+import okhttp3.Request
+
+val HEADER_INTERCEPTOR: Interceptor = Interceptor { chain ->
+    val originalRequest: Request = chain.request()
+    val builder: Request.Builder = originalRequest.newBuilder()
+    // header() replaces any PLATFORM value already on the request instead of adding a second one.
+    builder.header("PLATFORM", "Android")
+    chain.proceed(builder.build())
+}
