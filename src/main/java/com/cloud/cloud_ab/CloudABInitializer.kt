@@ -17,7 +17,7 @@ object CloudABInitializer {
         // Set first: a query launched without this context stops early and fetches nothing.
         CloudABManager.context = context
 
-        ConfigHolder.config = config
+        ConfigHolder.setConfig(config)
         LogUtil.printLog("CloudAB setConfig OK: $config")
 
         ConfigHolder.readHostConfig()

@@ -67,13 +67,13 @@ object CloudABManager {
                     userInfo = UserInfoModel(
                         language = ConfigHolder.config.language,
                         country = ConfigHolder.config.country,
-                        appVersion = ConfigHolder.config.version
+                        version = ConfigHolder.config.version
                     )
                 )
 
                 RetrofitClient.retrofitServiceApi.queryABInfo(
-                    path = ConfigHolder.hostConfig.path,
-                    req = model
+                    tailUrl = ConfigHolder.hostConfig.path,
+                    data = model
                 )
             }
 
@@ -130,12 +130,12 @@ object CloudABManager {
             null -> TargetCloudABInfo.EMPTY
             else -> {
                 TargetCloudABInfo(
-                    userId = targetRemoteResp.id ?: "",
+                    id = targetRemoteResp.id ?: "",
                     projectId = ConfigHolder.projectConfig.projectId,
-                    expId = targetRemoteResp.expId ?: "",
+                    experimentId = targetRemoteResp.expId ?: "",
                     layerId = targetRemoteResp.layerId ?: "",
-                    target = targetRemoteResp.info?.key ?: "",
-                    remoteInfo = targetRemoteResp.info?.value ?: "",
+                    key = targetRemoteResp.info?.key ?: "",
+                    value = targetRemoteResp.info?.value ?: "",
                 )
             }
         }

@@ -29,7 +29,7 @@ fun <T: Any> FinalResult<out T?>.autoCheckDataNotNull(action: OnAutoCheckCallbac
 /**
  * Visits elements only on success and returns this result unchanged, so calls can chain.
  */
-inline fun <T:Any> FinalResult<out List<T>?>.forEach(action: (T) -> Unit): FinalResult<List<T>?> {
+inline fun <T:Any> FinalResult<out List<T>?>.forEach(action: (T) -> Unit): FinalResult<out List<T>?> {
     if (this.succeed && this.data.isNullOrEmpty().not()) {
         this.data?.let {
             for (element in it) action(element)
