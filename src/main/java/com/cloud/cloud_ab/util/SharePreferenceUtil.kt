@@ -11,8 +11,10 @@ object SharePreferenceUtil {
 
     private const val SP_FILE_NAME = "cloud_ab_sp"
 
+    private fun preferences(context: Context?) = context?.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE)
+
     fun <T> setParam(context: Context?, key: String, value: T) {
-        val editor = context?.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE)?.edit() ?: return
+        val editor = preferences(context)?.edit() ?: return
         when (value) {
             is Int -> editor.putInt(key, value)
             is Long -> editor.putLong(key, value)
@@ -23,7 +25,7 @@ object SharePreferenceUtil {
     }
 
     fun <T> getParam(context: Context?, key: String, default: T): Any? {
-        val sp = context?.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE) ?: return default
+        val sp = preferences(context) ?: return default
         return when (default) {
             is Int -> sp.getInt(key, default)
             is Long -> sp.getLong(key, default)
