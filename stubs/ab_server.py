@@ -46,8 +46,7 @@ class Handler(BaseHTTPRequestHandler):
                 raise ValueError("not a JSON object")
         except ValueError:
             return self.send_error(400, "body is not JSON")
-        with open(EXPERIMENTS_FILE, encoding="utf-8") as f:
-            answer = json.dumps(query(req, json.load(f))).encode("utf-8")
+        answer = json.dumps(query(req, self.server.experiments)).encode("utf-8")
         self.send_response(200)
         self.send_header("Content-Type", "application/json")
         self.send_header("Content-Length", str(len(answer)))
@@ -61,4 +60,7 @@ class Handler(BaseHTTPRequestHandler):
 if __name__ == "__main__":
     port = int(sys.argv[1]) if len(sys.argv) > 1 else 8089
     print(f"A/B stub server on http://127.0.0.1:{port}/ab/query", flush=True)
-    ThreadingHTTPServer(("127.0.0.1", port), Handler).serve_forever()
+    server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
+    with open(EXPERIMENTS_FILE, encoding="utf-8") as f:
+        server.experiments = json.load(f)
+    server.serve_forever()
