@@ -35,8 +35,7 @@ internal object ConfigHolder {
         CloudABManager.context?.let {
             val assetManager = it.assets
             val assetFolder = assetsChildPath
-            val hostConfigFileName = "host_config.json"
-            val filePath = "$assetFolder${File.separator}$hostConfigFileName"
+            val filePath = "$assetFolder${File.separator}${FileUtil.HOST_CONFIG_JSON_NAME}"
 
             _hostConfig = try {
                 assetManager.open(filePath).bufferedReader(Charsets.UTF_8).use { reader ->
@@ -56,8 +55,7 @@ internal object ConfigHolder {
         CloudABManager.context?.let {
             val assetManager = it.assets
             val assetFolder = assetsChildPath
-            val projectFileName = "project_config.json"
-            val filePath = "$assetFolder${File.separator}$projectFileName"
+            val filePath = "$assetFolder${File.separator}${FileUtil.PROJECT_CONFIG_JSON_NAME}"
 
             _projectConfig = try {
                 assetManager.open(filePath).bufferedReader(Charsets.UTF_8).use { reader ->

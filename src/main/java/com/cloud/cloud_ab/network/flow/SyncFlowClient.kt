@@ -1,5 +1,7 @@
 package com.cloud.cloud_ab.network.flow
 
+import com.cloud.cloud_ab.constants.HttpCodeConstants
+import com.cloud.cloud_ab.constants.HttpMessageConstants
 import com.cloud.cloud_ab.network.BaseResult
 import com.cloud.cloud_ab.network.exception.BadResultException
 import com.cloud.cloud_ab.network.exception.NetworkException
@@ -30,7 +32,7 @@ suspend fun <T> withSyncRequest(checkData: Boolean = true, action: suspend () ->
             // onStart sits upstream of catch, so this error becomes a failed result and action
             // never runs.
             if (!NetworkUtil.isNetworkAvailable()) {
-                throw NetworkException("88888", "网络不可用")
+                throw NetworkException(HttpCodeConstants.NO_NETWORK, HttpMessageConstants.MESSAGE_NETWORK_ERROR)
             }
         }
         .catch {
@@ -51,7 +53,7 @@ suspend fun <T> withSyncRequest(checkData: Boolean = true, action: suspend () ->
                     FinalResult<T>(null, it.code, it.msg, false)
                 }
                 is JsonSyntaxException -> {
-                    FinalResult<T>(null, "99998", it.message, false)
+                    FinalResult<T>(null, HttpCodeConstants.JSON_SYNTAX_ERROR, it.message, false)
                 }
                 is TokenExpiredException -> {
                     FinalResult<T>(null, it.code, it.message, false)
@@ -60,7 +62,7 @@ suspend fun <T> withSyncRequest(checkData: Boolean = true, action: suspend () ->
                     FinalResult<T>(null, it.code().toString(), it.message(), false)
                 }
                 else -> {
-                    FinalResult<T>(null, "99999", it.message, false)
+                    FinalResult<T>(null, HttpCodeConstants.HTTP_RESP_UNKNOWN_ERROR, it.message, false)
                 }
             }
             // This is the only emission on failure, because extracted emits last. single()
@@ -77,7 +79,7 @@ private suspend fun <T> baseResult(
     if (checkData) {//返回值是否检查data不为空
         // This runs before the code check, so a failing response with null data is reported here.
         if (result.data == null) {
-            throw ResponseDataNullException(result.code, "返回值data为null")
+            throw ResponseDataNullException(result.code, HttpMessageConstants.MESSAGE_DATA_EMPTY)
         }
     }
     return result
@@ -85,8 +87,8 @@ private suspend fun <T> baseResult(
 
 private suspend fun <T> FlowCollector<FinalResult<T>>.extracted(result: BaseResult<T>) {
     // "10000" alone means success. A null code is reported as "99999".
-    if (result.code != "10000") {
-        throw BadResultException(result.code ?: "99999", result.msg)
+    if (result.code != HttpCodeConstants.HTTP_RESP_OK) {
+        throw BadResultException(result.code ?: HttpCodeConstants.HTTP_RESP_UNKNOWN_ERROR, result.msg)
     }
     emit(FinalResult(result.data, result.code, result.msg, true))
 }

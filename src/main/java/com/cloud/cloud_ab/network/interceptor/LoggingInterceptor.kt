@@ -1,5 +1,6 @@
 package com.cloud.cloud_ab.network.interceptor
 
+import com.cloud.cloud_ab.constants.CommonConstants
 import com.cloud.cloud_ab.util.LogUtil
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -8,5 +9,5 @@ import okhttp3.logging.HttpLoggingInterceptor
  * characters, so a 4000-character line prints only its first 2500.
  */
 val LOGGING_INTERCEPTOR: HttpLoggingInterceptor = HttpLoggingInterceptor { message ->
-    LogUtil.printLog(message.take(2500))
+    LogUtil.printLog(message.take(CommonConstants.MAX_LOG_CONTENT_LENGTH))
 }.setLevel(HttpLoggingInterceptor.Level.BODY)
