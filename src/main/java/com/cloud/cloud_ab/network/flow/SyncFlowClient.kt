@@ -26,7 +26,7 @@ import retrofit2.HttpException
 suspend fun <T> withSyncRequest(checkData: Boolean = true, action: suspend () -> BaseResult<T>)=
     flow {
         baseResult(action, checkData)
-            .let { extracted(it) }
+            .let { checkCodeAndEmit(it) }
     }
         .onStart {
             // onStart sits upstream of catch, so this error becomes a failed result and action
@@ -65,7 +65,7 @@ suspend fun <T> withSyncRequest(checkData: Boolean = true, action: suspend () ->
                     FinalResult<T>(null, HttpCodeConstants.HTTP_RESP_UNKNOWN_ERROR, it.message, false)
                 }
             }
-            // This is the only emission on failure, because extracted emits last. single()
+            // This is the only emission on failure, because checkCodeAndEmit emits last. single()
             // requires exactly one.
             emit(finalResult)
         }.single()
@@ -85,7 +85,7 @@ private suspend fun <T> baseResult(
     return result
 }
 
-private suspend fun <T> FlowCollector<FinalResult<T>>.extracted(result: BaseResult<T>) {
+private suspend fun <T> FlowCollector<FinalResult<T>>.checkCodeAndEmit(result: BaseResult<T>) {
     // "10000" alone means success. A null code is reported as "99999".
     if (result.code != HttpCodeConstants.HTTP_RESP_OK) {
         throw BadResultException(result.code ?: HttpCodeConstants.HTTP_RESP_UNKNOWN_ERROR, result.msg)
