@@ -52,19 +52,19 @@ class CloudABConfigBuilder : ICloudABConfigBuilder {
      * non-null despite its String? type.
      */
     override fun getGaid(): String {
-        return if(_gaid == null)  "" else _gaid!!
+        return _gaid ?: ""
     }
 
     override fun getLanguage(): String {
-        return if(_language == null)  "" else _language!!
+        return _language ?: ""
     }
 
     override fun getVersion(): String {
-        return if(_version == null)  "" else _version!!
+        return _version ?: ""
     }
 
     override fun getCountry(): String {
-        return if(_country == null)  "" else _country!!
+        return _country ?: ""
     }
 
 
