@@ -83,10 +83,9 @@ object CloudABManager {
             // 结果回调
             if (requestResult?.succeed == true) {
                 LogUtil.printLog("queryCloudABInfo success")
-                val gson = Gson()
                 // The response is stored as JSON, and the sync time is recorded after it.
                 // Readiness needs both.
-                QuickSpConstants.spCloudABRemoteInfo = gson.toJson(requestResult.data)
+                QuickSpConstants.spCloudABRemoteInfo = Gson().toJson(requestResult.data)
                 QuickSpConstants.spCloudABRemoteSyncDate = System.currentTimeMillis()
 
                 doOnResponseSuccess()
@@ -126,7 +125,7 @@ object CloudABManager {
 
         // 没找到目标就返回空
         val targetRemoteResp = remoteResp?.find { it.info?.key == target }
-        val info = when (targetRemoteResp) {
+        return when (targetRemoteResp) {
             null -> TargetCloudABInfo.EMPTY
             else -> {
                 TargetCloudABInfo(
@@ -139,8 +138,6 @@ object CloudABManager {
                 )
             }
         }
-
-        return info
     }
 
     /**

@@ -34,8 +34,7 @@ internal object ConfigHolder {
     fun readHostConfig() {
         CloudABManager.context?.let {
             val assetManager = it.assets
-            val assetFolder = assetsChildPath
-            val filePath = "$assetFolder${File.separator}${FileUtil.HOST_CONFIG_JSON_NAME}"
+            val filePath = "$assetsChildPath${File.separator}${FileUtil.HOST_CONFIG_JSON_NAME}"
 
             _hostConfig = try {
                 assetManager.open(filePath).bufferedReader(Charsets.UTF_8).use { reader ->
@@ -54,8 +53,7 @@ internal object ConfigHolder {
     fun readProjectConfig() {
         CloudABManager.context?.let {
             val assetManager = it.assets
-            val assetFolder = assetsChildPath
-            val filePath = "$assetFolder${File.separator}${FileUtil.PROJECT_CONFIG_JSON_NAME}"
+            val filePath = "$assetsChildPath${File.separator}${FileUtil.PROJECT_CONFIG_JSON_NAME}"
 
             _projectConfig = try {
                 assetManager.open(filePath).bufferedReader(Charsets.UTF_8).use { reader ->
