@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** The jobs of JOBS.md, run in the example host app; the A/B server is a MockWebServer. */
+/** The library's calls, run in the example host app; the A/B server is a MockWebServer. */
 @RunWith(RobolectricTestRunner::class)
 class CloudABTest {
 
